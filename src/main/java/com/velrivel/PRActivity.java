@@ -3,10 +3,12 @@ package com.velrivel;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -201,5 +203,21 @@ public class PRActivity extends Activity implements View.OnClickListener {
     private BroadcastReceiver	batteryLevelRcvr;
 	private IntentFilter		batteryLevelFilter;
     private void monitorBatteryState    (                           ) {
+        batteryLevelRcvr = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                final int percent = level * 100 / scale;
+                mSurfaceView.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        PRClientNativeFunc.getInstance().AppOnBatteryStateChanged(percent);
+                    }
+                });
+            }
+        };
+        batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryLevelRcvr, batteryLevelFilter);
     } 
 }

@@ -1,6 +1,8 @@
 package com.velrivel;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -206,6 +208,14 @@ public class VelriVel {
 
 		long delaytime = System.currentTimeMillis() + 1000 * afterSecond; 
 
+		int id = (int) (delaytime / 1000);
+		Intent intent = new Intent(mActivity, PRNotificationReceiver.class);
+		intent.putExtra("id", id);
+		intent.putExtra("ticker", tickerText);
+		intent.putExtra("title", contentText);
+		PendingIntent pi = PendingIntent.getBroadcast(mActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		AlarmManager am = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, delaytime, pi);
 	}
 
 	public PROnlineStatistics getStatistics() {

@@ -1,0 +1,5 @@
+package com.velrivel;
+
+public interface PRAdWallCallback {
+	public void onAdWallPointResult (String name, int points);
+}

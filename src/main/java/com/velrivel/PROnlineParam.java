@@ -1,0 +1,6 @@
+package com.velrivel;
+
+public interface PROnlineParam {
+	public void onUpdateOnlineConfigParam ();
+	public void getOnlineConfigParam (String key);
+}

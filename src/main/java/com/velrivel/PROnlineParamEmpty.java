@@ -1,0 +1,11 @@
+package com.velrivel;
+
+class PROnlineParamEmpty implements PROnlineParam {
+	public void onUpdateOnlineConfigParam () {
+
+	}
+
+	public void getOnlineConfigParam (String key) {
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.velrivel;
+
+public interface PRRenderThreadEvent {
+	public void Process();
+}
