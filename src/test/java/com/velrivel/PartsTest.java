@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ck.sdk.interfaces.RewardListener;
 import com.ck.sdk.plugin.CKPay;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PartsTest extends EngineTestBase {
 	@Test
@@ -64,7 +66,7 @@ public class PartsTest extends EngineTestBase {
 		PRClientNativeFunc.f20();
 		assertEquals("[a.showAdWall, b.showAdWall, a.showAdWall, a.checkPoints, b.checkPoints, sns.start, a.login, b.login]", parts.toString());
 		PRClientNativeFunc.f12(0);
-		CKPay.getInstance().reward(5);
+		((RewardListener) ReflectionHelpers.getField(CKPay.getInstance(), "mRewardListener")).onReward(5);
 		view.onAdWallPointResult("wall", 7);
 		assertEquals("AppAdWallReduceScoreResult(5, ck)\nAppAdWallReduceScoreResult(7, wall)\n", frame());
 	}

@@ -12,7 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.ck.module.CheckCK;
-import com.ck.sdk.plugin.CKPay;
+import com.ck.sdk.CKSDK;
+import com.ck.sdk.PayResult;
 
 import java.io.FileWriter;
 
@@ -28,12 +29,8 @@ public class PaymentTest extends EngineTestBase {
 		VelriVel.getInstance().setRMBMode(false);
 		PRClientNativeFunc.f2("gold", "Gold", 6f, 0);
 		assertEquals("pay gold Gold  x1 600\npay gold Gold  x1 3600\n", log("CKPay"));
-		CKPay.getInstance().setAnswerPaid(true);
-		try {
-			PRClientNativeFunc.f2("gold", "Gold", 6f, 0);
-		} finally {
-			CKPay.getInstance().setAnswerPaid(false);
-		}
+		PRClientNativeFunc.f2("gold", "Gold", 6f, 0);
+		CKSDK.getInstance().getSDKListener().onPayResult(new PayResult("gold"));
 		assertEquals("IAPCompleteTransaction(gold, null, 0)\n", frame());
 	}
 

@@ -8,10 +8,6 @@ public class PayParams {
     private int mBuyNum;
     private int mPrice;
 
-    public String getProductId() {
-        return mProductId;
-    }
-
     public void setProductId(String productId) {
         mProductId = productId;
     }
