@@ -36,6 +36,7 @@ public class PRHttp
 			conn.setRequestProperty("Content-Length", String.valueOf(data.length));
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
+			outStream.close();
 			if(conn.getResponseCode() == 200)
 			{
 				requestResult = dealResponseResult(conn.getInputStream());
@@ -44,6 +45,7 @@ public class PRHttp
 			{
 				requestResult = "";
 			}
+			conn.disconnect();
 		}
 		catch(IOException e)
 		{
@@ -63,6 +65,7 @@ public class PRHttp
 			{
 				bos.write(buffer, 0, len);
 			}
+			inputStream.close();
 		}
 		catch(IOException e)
 		{

@@ -118,6 +118,8 @@ public class VelriVel {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -183,14 +185,15 @@ public class VelriVel {
 					copyDoc(onefile.getPath(), targetPath+"/"+onefile.getName());
 				}else{
 					try{
-						FileInputStream fs = new FileInputStream(onefile);  
-						byte[] buffer = new byte[fs.available()];
-						fs.read(buffer);
-						fs.close();
+						byte[] buffer;
+						try (FileInputStream fs = new FileInputStream(onefile)) {
+							buffer = new byte[fs.available()];
+							fs.read(buffer);
+						}
 
-						FileOutputStream fsw = new FileOutputStream(targetPath+"/"+onefile.getName());
-						fsw.write(buffer);
-						fsw.close();
+						try (FileOutputStream fsw = new FileOutputStream(targetPath+"/"+onefile.getName())) {
+							fsw.write(buffer);
+						}
 					}catch (Exception e) {
 						e.printStackTrace();
 
@@ -455,7 +458,7 @@ public class VelriVel {
 		String country = mActivity.getResources().getConfiguration().locale.getCountry();
 		if ( language == null ) language = "en";
 		// With language "zh" and country "CN", the result is "zh_CN".
-		if (country != null) {
+		if (country != null && country.length() > 0) {
 			language = language + "_" + country;
 		}
 		Log.i("language:", language);

@@ -71,7 +71,11 @@ public class SplashActivity extends Activity
 					@Override
 					public void run() {
 						LogUtil.iT(TAG, "System.loadLibrary(megjb)");
-						System.loadLibrary("megjb");
+						try {
+							System.loadLibrary("megjb");
+						} catch (Throwable e) {
+							Log.e("CKSDK", "AndGameProxyApplication load megjb error", e);
+						}
 						handler.postDelayed(runnable, 500);
 					}
 				};
