@@ -47,7 +47,7 @@ static void logcall(JNIEnv *env, const char *name, const char *types, ...)
     Java_com_velrivel_PRClientNativeFunc_##name(JNIEnv *env, jobject self, ##__VA_ARGS__)
 
 FN(AppUpdate) {}
-FN(AppKeyDown, jint a) { logcall(env, "AppKeyDown", "i", a); }
+FN(AppKeyDown, jint keycode) { logcall(env, "AppKeyDown", "i", keycode); }
 FN(AppInit, jstring model, jstring devid, jobject assets, jint width, jint height, jfloat density,
    jstring language, jstring files, jstring save, jstring cache, jstring obb, jstring channel,
    jboolean music, jboolean hd)
@@ -62,16 +62,25 @@ FN(AppTouchMove, jint i, jfloat x, jfloat y) { logcall(env, "AppTouchMove", "iff
 FN(AppTouchEnd, jint i, jfloat x, jfloat y) { logcall(env, "AppTouchEnd", "iff", i, x, y); }
 FN(AppOnChat, jstring player, jstring msg, jint channel) { logcall(env, "AppOnChat", "ssi", player, msg, channel); }
 FN(AppOnBatteryStateChanged, jint level) { logcall(env, "AppOnBatteryStateChanged", "i", level); }
-FN(IAPProductInfo, jstring a, jstring b, jstring c) { logcall(env, "IAPProductInfo", "sss", a, b, c); }
+FN(IAPProductInfo, jstring products, jstring paypoints, jstring cheats)
+{
+    logcall(env, "IAPProductInfo", "sss", products, paypoints, cheats);
+}
 FN(IAPCompleteTransaction, jstring id, jstring t, jint q) { logcall(env, "IAPCompleteTransaction", "ssi", id, t, q); }
 FN(IAPRestoreTransaction, jstring id, jstring t, jint q) { logcall(env, "IAPRestoreTransaction", "ssi", id, t, q); }
 FN(IAPFailedTransaction, jstring id) { logcall(env, "IAPFailedTransaction", "s", id); }
-FN(AppJoystickButtonEvent, jint d, jint id, jint ac) { logcall(env, "AppJoystickButtonEvent", "iii", d, id, ac); }
-FN(AppJoystickAxis, jint d, jfloat x, jfloat y, jfloat r, jfloat v)
+FN(AppJoystickButtonEvent, jint player, jint keycode, jint down)
 {
-    logcall(env, "AppJoystickAxis", "iffff", d, x, y, r, v);
+    logcall(env, "AppJoystickButtonEvent", "iii", player, keycode, down);
 }
-FN(AppJoystickStateChanged, jint id, jint status) { logcall(env, "AppJoystickStateChanged", "ii", id, status); }
+FN(AppJoystickAxis, jint player, jfloat lx, jfloat ly, jfloat rx, jfloat ry)
+{
+    logcall(env, "AppJoystickAxis", "iffff", player, lx, ly, rx, ry);
+}
+FN(AppJoystickStateChanged, jint player, jint status)
+{
+    logcall(env, "AppJoystickStateChanged", "ii", player, status);
+}
 FN(AppChangeToLogin) { logcall(env, "AppChangeToLogin", ""); }
 FN(AppSNSChangePlayer, jstring uid, jstring name) { logcall(env, "AppSNSChangePlayer", "ss", uid, name); }
 FN(AppAdWallReduceScoreResult, jint ret, jstring key) { logcall(env, "AppAdWallReduceScoreResult", "is", ret, key); }

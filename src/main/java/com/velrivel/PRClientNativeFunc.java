@@ -201,9 +201,9 @@ public class PRClientNativeFunc {
 		});
 	}
 
-	public static void f2(final String payid, final String price, final float name, final int otype){
+	public static void f2(final String productId, final String token, final float price, final int orderSequence){
 		getActivity().runOnUiThread(new Runnable() {
-			@Override public void run() { PRPaymentManager.startPayment(payid, price, name, otype); }
+			@Override public void run() { PRPaymentManager.startPayment(productId, token, price, orderSequence); }
 		});
 	}
 	
@@ -366,9 +366,9 @@ public class PRClientNativeFunc {
 	}
 
 
-	public native void AppKeyDown(int a);
+	public native void AppKeyDown(int keyCode);
 	public native void AppUpdate();
-	public native void AppInit(String userPath, String respath, AssetManager res, int width,int height,float scale,String devid,String device,String osver,String country,String code,String chan,boolean debug,boolean tm);
+	public native void AppInit(String model, String deviceID, AssetManager assets, int width,int height,float density,String language,String filesPath,String savePath,String cachePath,String versionPath,String channelID,boolean musicEnabled,boolean hdMode);
 	
 	public native void AppEnterForeground();
 	public native void AppEnterBackground();
@@ -380,14 +380,14 @@ public class PRClientNativeFunc {
 	public native void AppOnChat(String player, String msg, int channel);
 	public native void AppOnBatteryStateChanged(int level);
 
-	public native void IAPProductInfo(String pid, String title, String beauty);
+	public native void IAPProductInfo(String productsList, String payPointForbidenList, String cheatForbidenList);
 	public native void IAPCompleteTransaction(String id, String transc, int quan);
 	public native void IAPRestoreTransaction(String id, String transc, int quan);
 	public native void IAPFailedTransaction(String id);
 	
-	public native void AppJoystickButtonEvent(int di, int id, int ac);
-	public native void AppJoystickAxis(int di, float axisx, float axisy, float axisr, float axv);
-	public native void AppJoystickStateChanged(int noId, int status);
+	public native void AppJoystickButtonEvent(int playerOrder, int keyCode, int keydown);
+	public native void AppJoystickAxis(int playerOrder, float lx, float ly, float rx, float ry);
+	public native void AppJoystickStateChanged(int playerOrder, int status);
 
 	public native void AppChangeToLogin();
 
