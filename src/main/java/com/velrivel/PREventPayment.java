@@ -1,19 +1,19 @@
 package com.velrivel;
 
 public class PREventPayment implements PRRenderThreadEvent{
-	private String mOrder;
-	private String mImsi;
-	private int mType;
+	private String mProductId;
+	private String mOrderId;
+	private int mPaymentIndex;
 
-	public PREventPayment(String order, String imsi, int type){
-		mOrder = order;
-		mImsi = imsi;
-		mType = type;
+	public PREventPayment(String productId, String orderId, int paymentIndex){
+		mProductId = productId;
+		mOrderId = orderId;
+		mPaymentIndex = paymentIndex;
 	}
 
 	public void Process(){
-		// A null order is the failure that PRSurfaceView.onPaymentFailed reports.
-		if (mOrder == null) PRClientNativeFunc.getInstance().IAPFailedTransaction("");
-		else PRClientNativeFunc.getInstance().IAPCompleteTransaction(mOrder, mImsi, mType);
+		// A null product id is the failure that PRSurfaceView.onPaymentFailed reports.
+		if (mProductId == null) PRClientNativeFunc.getInstance().IAPFailedTransaction("");
+		else PRClientNativeFunc.getInstance().IAPCompleteTransaction(mProductId, mOrderId, mPaymentIndex);
 	}
 };

@@ -1,12 +1,12 @@
 package com.velrivel;
 
 public interface PRPaymentCallback {
-	public void onPaymentSucceed (String orderId, String productId, int paymentIndex);
+	public void onPaymentSucceed (String productId, String orderId, int paymentIndex);
 	public void onPaymentFailed ();
-	public void onPaymentProductInfo (String orderId, String productName, String price);
+	public void onPaymentProductInfo (String productsList, String payPointForbidenList, String cheatForbidenList);
 	
-	public void writeOrder (String orderId, String data);
+	public void writeOrder (String name, String orderId);
 	public void removeOrder (String orderId);
-	public boolean hasPayment (String orderId);
-	public boolean hasManagedPayment(String orderId);
+	public boolean hasPayment (String id);
+	public boolean hasManagedPayment(String id);
 }

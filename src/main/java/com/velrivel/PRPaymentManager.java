@@ -46,9 +46,9 @@ public class PRPaymentManager {
      * Must run before any other static call, because the forwarding methods dereference
      * mPaymentObj without a null check. Also reloads the saved orders into memory.
      */
-    public static void initialize(PRPaymentPart mPayment,PRPaymentPart mPaymentObj) {
-	    PRPaymentManager.getInstance().mPaymentObj = mPayment;
-	    PRPaymentManager.getInstance().mPaymentObjSecond = mPaymentObj;
+    public static void initialize(PRPaymentPart part1,PRPaymentPart part2) {
+	    PRPaymentManager.getInstance().mPaymentObj = part1;
+	    PRPaymentManager.getInstance().mPaymentObjSecond = part2;
 
 		    PRPaymentManager.getInstance().loadOrders();
 	  }
@@ -363,8 +363,8 @@ public class PRPaymentManager {
   }
   
 
-  public void removeOrder(String name) {
-     mOrders.remove(name);
+  public void removeOrder(String order) {
+     mOrders.remove(order);
 
      saveOrders();
   }

@@ -46,32 +46,32 @@ public class PRSurfaceView extends GLSurfaceView implements PRPaymentCallback, P
   }
 
   @Override
-  public boolean hasManagedPayment(String paramString) {
-    return PRPaymentManager.getInstance().hasManagedPayment(paramString);
+  public boolean hasManagedPayment(String id) {
+    return PRPaymentManager.getInstance().hasManagedPayment(id);
   }
 
   @Override
-  public boolean hasPayment(String paramString) {
-    return PRPaymentManager.getInstance().hasPayment(paramString);
+  public boolean hasPayment(String id) {
+    return PRPaymentManager.getInstance().hasPayment(id);
   }
   
   @Override
-  public void onAdWallPointResult(String arg1, int arg2) {
-    VelriVel.getInstance().onAdWallPointResult(arg1, arg2);
+  public void onAdWallPointResult(String name, int points) {
+    VelriVel.getInstance().onAdWallPointResult(name, points);
   }
 
   @Override
-  public void onControllerKeyEvent(int arg1, int arg2, int arg3) {
-    VelriVel.getInstance().JoystickButtonEvent(arg1, arg2, arg3);
+  public void onControllerKeyEvent(int playerOrder, int keyCode, int keydown) {
+    VelriVel.getInstance().JoystickButtonEvent(playerOrder, keyCode, keydown);
   }
 
-  public void onControllerStateChanged(int arg1, boolean arg2) {
-    VelriVel.getInstance().JoystickStateChanged(arg1, arg2);
+  public void onControllerStateChanged(int playerOrder, boolean plugged) {
+    VelriVel.getInstance().JoystickStateChanged(playerOrder, plugged);
   }
 
   @Override
-  public void onControllerStickEvent(int arg1, float arg2, float arg3, float arg4, float arg5) {
-    VelriVel.getInstance().JoystickEvent(arg1, arg2, arg3, arg4, arg5);
+  public void onControllerStickEvent(int playerOrder, float lx, float ly, float rx, float ry) {
+    VelriVel.getInstance().JoystickEvent(playerOrder, lx, ly, rx, ry);
   }
 
   
@@ -95,18 +95,18 @@ public class PRSurfaceView extends GLSurfaceView implements PRPaymentCallback, P
   
   @Override
   public void onPaymentFailed() {
-    // A failure is reported as a null order with 0.
+    // A failure is reported as a null product id with 0.
     VelriVel.getInstance().setPaymentOrder(null, null, 0);
   }
 
   @Override
-  public void onPaymentProductInfo(String arg1, String arg2, String arg3) {
-    VelriVel.getInstance().onPaymentProductInfo(arg1, arg2, arg3);
+  public void onPaymentProductInfo(String productsList, String payPointForbidenList, String cheatForbidenList) {
+    VelriVel.getInstance().onPaymentProductInfo(productsList, payPointForbidenList, cheatForbidenList);
   }
 
   @Override
-  public void onPaymentSucceed(String arg1, String arg2, int arg3) {
-    VelriVel.getInstance().setPaymentOrder(arg1, arg2, arg3);
+  public void onPaymentSucceed(String productId, String orderId, int paymentIndex) {
+    VelriVel.getInstance().setPaymentOrder(productId, orderId, paymentIndex);
   }
   
   @Override
@@ -143,13 +143,13 @@ public class PRSurfaceView extends GLSurfaceView implements PRPaymentCallback, P
   }
 
   @Override
-  public void removeOrder(String paramString) {
-    PRPaymentManager.getInstance().removeOrder(paramString);
+  public void removeOrder(String orderId) {
+    PRPaymentManager.getInstance().removeOrder(orderId);
   }
   
   @Override
-  public void writeOrder(String paramString1, String paramString2) {
-    PRPaymentManager.getInstance().writeOrder(paramString1, paramString2);
+  public void writeOrder(String name, String orderId) {
+    PRPaymentManager.getInstance().writeOrder(name, orderId);
   }
   
 }

@@ -331,11 +331,11 @@ public class VelriVel {
 		} );
 	}
 
-	public void setPaymentOrder(final String order, final String imsi, final int type) {
+	public void setPaymentOrder(final String productId, final String orderId, final int paymentIndex) {
 		this.getRenderView().queueEvent( new Runnable() {
 			@Override
 			public void run() {
-				mEventList.add(new PREventPayment(order, imsi, type));
+				mEventList.add(new PREventPayment(productId, orderId, paymentIndex));
 			}
 		} );
 	}
@@ -345,11 +345,11 @@ public class VelriVel {
 		return PRPaymentManager.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public void onAdWallPointResult(final String currentPoint, final int totalPoints) {
+	public void onAdWallPointResult(final String name, final int points) {
 		this.getRenderView().queueEvent( new Runnable() {
 			@Override
 			public void run() {
-				mEventList.add(new PREventAdWallPointResult(currentPoint, totalPoints));
+				mEventList.add(new PREventAdWallPointResult(name, points));
 			}
 		} );
 	}
