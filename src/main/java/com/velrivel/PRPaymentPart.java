@@ -13,9 +13,9 @@ public interface PRPaymentPart {
     public void login(int hasLogined);
     public boolean moreGames();
     public boolean onActivityResult(int requestCode, int resultCode, Intent data);
-    public void onConfigurationChanged(Configuration arg1);
-    public void onNewIntent(Intent arg1);
-    public void onEvent(String id, String paramString);
+    public void onConfigurationChanged(Configuration newConfig);
+    public void onNewIntent(Intent intent);
+    public void onEvent(String id, String extra);
     public void onPause();
     public void onRestart();
     public void onResume();

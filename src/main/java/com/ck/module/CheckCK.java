@@ -51,7 +51,7 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
     }
 
     @Override
-    public void login(int arg0) {
+    public void login(int hasLogined) {
         CKPay.getInstance().setRewardListener(new RewardListener() {
 
             @Override
@@ -84,16 +84,16 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
     }
 
     @Override
-    public void onEvent(String arg0, String arg1) {
+    public void onEvent(String id, String extra) {
     }
 
     @Override
-    public void onInitResult(InitResult arg0) {
+    public void onInitResult(InitResult result) {
         mInit = true;
     }
 
     @Override
-    public void onLoginResult(LoginResult arg0) {
+    public void onLoginResult(LoginResult result) {
     }
 
     @Override
@@ -112,8 +112,8 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
 
 
 	@Override
-    public void onPayResult(PayResult arg0) {
-		mCallback.onPaymentSucceed(arg0.getProductID(), null, 0);
+    public void onPayResult(PayResult result) {
+		mCallback.onPaymentSucceed(result.getProductID(), null, 0);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
     }
 
     @Override
-    public void onResult(int arg0, String arg1) {
-        switch (arg0) {
+    public void onResult(int code, String msg) {
+        switch (code) {
         case 2: // init failed
         	mInit = false;
             break;
@@ -153,7 +153,7 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
     }
 
     @Override
-    public void onSwitchAccount(LoginResult arg0) {
+    public void onSwitchAccount(LoginResult result) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
     }
 
     @Override
-    public void removeOrder(String arg0) {
+    public void removeOrder(String name) {
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
 
                                     @Override
                                     public void onClick(DialogInterface dialog,
-                                            int arg1) {
+                                            int which) {
                                     }
                                 })
                         .setPositiveButton("确定",
@@ -187,7 +187,7 @@ public class CheckCK implements PRPaymentPart, ICKSDKListener {
 
                                     @Override
                                     public void onClick(DialogInterface dialog,
-                                            int arg1) {
+                                            int which) {
                                         CKSDK.getInstance().release();
                                         activity.finish();
                                         System.exit(0);
