@@ -22,7 +22,7 @@ public class PRActivity extends Activity implements View.OnClickListener {
     protected PRSurfaceView mSurfaceView;
     private boolean         mLandscapeMode = true;
     public  boolean         mFullScreen = true;
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public boolean dispatchGenericMotionEvent(   MotionEvent event ) {
         PRJoystick jstk = VelriVel.getInstance().getJoystick();
@@ -59,7 +59,7 @@ public class PRActivity extends Activity implements View.OnClickListener {
     		return;     		
     	}
     	
-		if( Build.VERSION.SDK_INT > 18 ){
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ){
 	        getWindow().getDecorView().setSystemUiVisibility
 	        (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 	        		 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -37,7 +37,7 @@ public class PRHttp
 			OutputStream outStream = conn.getOutputStream();
 			outStream.write(data);
 			outStream.close();
-			if(conn.getResponseCode() == 200)
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				requestResult = dealResponseResult(conn.getInputStream());
 			}

@@ -20,7 +20,7 @@ public class PRSurfaceView extends GLSurfaceView implements PRPaymentCallback, P
     
     setEGLContextClientVersion(2);
 
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         setSystemUiVisibility(getSystemUiVisibility() |
         View.SYSTEM_UI_FLAG_LOW_PROFILE | 
         View.STATUS_BAR_HIDDEN);
