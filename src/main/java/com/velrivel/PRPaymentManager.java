@@ -329,15 +329,11 @@ public class PRPaymentManager {
     }
 
 	public void onMoreGames() {
-		  
-		boolean showSucceed = false;
-			
 		// Asks the second part only when the first is absent or returns false. The outcome is not
 		// returned.
-		if (!(showSucceed = 
-	        (mPaymentObj != null ? mPaymentObj.moreGames() : false))) {
+		if (mPaymentObj == null || !mPaymentObj.moreGames()) {
 			if (mPaymentObjSecond != null) {
-				showSucceed = mPaymentObjSecond.moreGames();
+				mPaymentObjSecond.moreGames();
 			}
 		}
 	}
@@ -370,10 +366,7 @@ public class PRPaymentManager {
   }
   
   public boolean showExitDialog() {
-    boolean showSucceed = 
-        (mPaymentObj != null ? mPaymentObj.showExitDialog() : false);
-    
-    return showSucceed;
+    return mPaymentObj != null && mPaymentObj.showExitDialog();
   }
   
   /**
